@@ -1,0 +1,23 @@
+// Stand-in for Firebase Cloud Messaging's RemoteMessage: the data of one message, taken from the
+// string extras of the intent that delivered it.
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final Map<String, String> data = new HashMap<>();
+
+    public RemoteMessage(Bundle extras) {
+        for (String key : extras.keySet()) {
+            data.put(key, extras.getString(key));
+        }
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}

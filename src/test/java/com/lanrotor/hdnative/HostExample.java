@@ -42,7 +42,8 @@ public class HostExample {
         for (String line : Files.readAllLines(Paths.get(System.getProperty("messages")))) {
             Intent message = new Intent();
             for (String pair : line.split("&")) {
-                message.putExtra(pair.split("=", 2)[0], pair.substring(pair.indexOf('=') + 1));
+                String[] keyValue = pair.split("=", 2);
+                message.putExtra(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
             }
             notifications.cancelAll();
             ShadowLog.clear();

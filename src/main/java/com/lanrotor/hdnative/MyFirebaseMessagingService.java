@@ -69,6 +69,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         PackageManager pm = this.getPackageManager();
         Intent intent = pm.getLaunchIntentForPackage(packageName);
+        if(intent == null)
+            return;
 
         // CLEAR_TOP with SINGLE_TOP brings an existing activity forward instead of stacking a new
         // one.
@@ -89,13 +91,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, channel_name, NotificationManager.IMPORTANCE_HIGH);
 
-            notificationManager.createNotificationChannel(notificationChannel);
-
             notificationBuilder = new Notification.Builder(this, CHANNEL_ID);
 
             notificationChannel.enableLights(true);
 
             notificationChannel.setLightColor(Color.RED);
+
+            notificationManager.createNotificationChannel(notificationChannel);
         }
         else{
             notificationBuilder = new Notification.Builder(this);
@@ -108,7 +110,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Log.d("HoneydewGames", "honeydewgames resourceId : " + resourceId);
 
-            BitmapDrawable iconDrawable = (BitmapDrawable)getResources().getDrawable(resourceId);
+            BitmapDrawable iconDrawable = (BitmapDrawable)res.getDrawable(resourceId);
 
             if(iconDrawable != null)
             {
@@ -120,7 +122,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             int largeResourceId = res.getIdentifier("app_icon", "drawable", packageName);
 
-            BitmapDrawable largeIconDrawable = (BitmapDrawable)getResources().getDrawable(largeResourceId);
+            BitmapDrawable largeIconDrawable = (BitmapDrawable)res.getDrawable(largeResourceId);
 
             // Icon.createWithBitmap needs API 23; earlier versions pass the resource id.
             if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)

@@ -55,6 +55,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(hdnative.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         notifications.cancelAll();
         assertNull(deliver("title", "Title", "alert", "Text"));
+        assertNull(deliver("packageName", "com.example.absent"));
     }
 
     @Test

@@ -88,7 +88,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Notification.Builder notificationBuilder = null;
 
         // Notification channels exist from Android O; older versions use the channel-less builder.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, channel_name, NotificationManager.IMPORTANCE_HIGH);
 
             notificationBuilder = new Notification.Builder(this, CHANNEL_ID);
@@ -104,7 +104,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         try {
-            android.content.res.Resources res = this.getPackageManager().getResourcesForApplication(packageName);
+            Resources res = this.getPackageManager().getResourcesForApplication(packageName);
             // getIdentifier returns 0 when the package has no such drawable.
             int resourceId = res.getIdentifier("pushicon", "drawable", packageName);
 
@@ -125,7 +125,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             BitmapDrawable largeIconDrawable = (BitmapDrawable)res.getDrawable(largeResourceId);
 
             // Icon.createWithBitmap needs API 23; earlier versions pass the resource id.
-            if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 notificationBuilder.setSmallIcon(Icon.createWithBitmap(iconDrawable.getBitmap()));
                 notificationBuilder.setLargeIcon(largeIconDrawable.getBitmap());

@@ -45,12 +45,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         {
             // Any non-zero integer turns sound on; a non-numeric value throws
             // NumberFormatException.
-            sound = Integer.parseInt(remoteMessage.getData().get("sound")) == 0 ? false : true;
+            sound = Integer.parseInt(remoteMessage.getData().get("sound")) != 0;
         }
 
         if(remoteMessage.getData().containsKey("vibrate"))
         {
-            vibrate = Integer.parseInt(remoteMessage.getData().get("vibrate")) == 0 ? false : true;
+            vibrate = Integer.parseInt(remoteMessage.getData().get("vibrate")) != 0;
         }
 
         // All fields come from the data payload; a missing key arrives as null.
@@ -152,7 +152,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         {
             // Builder sound and vibration apply only below Android O; from O the channel's
             // settings decide.
-            if(sound == true && vibrate == true)
+            if(sound && vibrate)
             {
                 // No initial delay, then vibrate for 1000 ms.
                 long[] vibrators = {0, 1000};
@@ -160,10 +160,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationBuilder.setSound(defaultSoundUri);
                 notificationBuilder.setVibrate(vibrators);
             }
-            else if(sound == true){
+            else if(sound){
                 notificationBuilder.setSound(defaultSoundUri);
             }
-            else if(vibrate == true){
+            else if(vibrate){
                 long[] vibrators = {0, 1000};
                 notificationBuilder.setVibrate(vibrators);
             }
